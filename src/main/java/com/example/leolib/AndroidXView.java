@@ -1,0 +1,87 @@
+package com.example.leolib;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * Static overlay with one image from the drawable btn_x, placed in pixels from the top-left of the
+ * decor view and shared across the process.
+ */
+public class AndroidXView {
+    private static ImageView imageView;
+    private static FrameLayout overlayContainer;
+    private static Activity activity;
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static int buttonSizePx, buttonSizePy;
+
+    /**
+     * Must run before showImage or hideImage, which do nothing while the views are null. Calling
+     * it twice stacks a second overlay.
+     */
+    public static void initialize(final Activity activity) {
+        AndroidXView.activity = activity;
+        activity.runOnUiThread(() -> {
+            DisplayMetrics metrics = AndroidXView.activity.getResources().getDisplayMetrics();
+            // A 30 dp square in pixels; at density 3.0 this is 90 by 90.
+            buttonSizePx = (int) (30 * metrics.density);
+            buttonSizePy = (int) (30 * metrics.density);
+
+            ViewGroup rootView = (ViewGroup) AndroidXView.activity.getWindow().getDecorView();
+
+            overlayContainer = new FrameLayout(AndroidXView.activity);
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT
+            );
+            overlayContainer.setLayoutParams(containerParams);
+
+            imageView = new ImageView(AndroidXView.activity);
+            imageView.setImageResource(AndroidXView.activity.getResources().getIdentifier(
+                    "btn_x",
+                    "drawable",
+                    AndroidXView.activity.getPackageName()
+            ));
+            imageView.setVisibility(View.GONE);
+
+            FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(buttonSizePx, buttonSizePy);
+            imageParams.gravity = Gravity.TOP | Gravity.LEFT;
+
+            overlayContainer.addView(imageView, imageParams);
+            rootView.addView(overlayContainer);
+        });
+    }
+
+    public static void createImageDelay(final int width, final int height) {
+    }
+
+    /**
+     * Only moves the image; its size stays at the one set in initialize.
+     */
+    public static void showImage(final int leftMargin, final int topMargin) {
+        if (activity != null && imageView != null) {
+            activity.runOnUiThread(() -> {
+                FrameLayout.LayoutParams params =
+                        (FrameLayout.LayoutParams) imageView.getLayoutParams();
+                params.leftMargin = leftMargin;
+                params.topMargin = topMargin;
+                imageView.setLayoutParams(params);
+                imageView.setVisibility(View.VISIBLE);
+            });
+        }
+    }
+
+    public static void hideImage() {
+        if (activity != null && imageView != null) {
+            activity.runOnUiThread(() -> {
+                imageView.setVisibility(View.GONE);
+            });
+        }
+    }
+}
