@@ -54,6 +54,15 @@ public class StartExample {
         printOverlay("J4 lose after showImageLose(50, 60, 300, 200)", unity.get());
         AndroidLoseImage.destroy();
 
+        AndroidXView.initialize(unity.get());
+        AndroidXView.showImage(900, 30);
+        printX("J5 X after showImage(900, 30)", unity.get());
+        AndroidXView.createImageDelay(96, 96);
+        idle(500);
+        printX("J5 X 500 ms after createImageDelay(96, 96)", unity.get());
+        AndroidXView.hideImage();
+        printX("J5 X after hideImage()", unity.get());
+
         AndroidXOnActivity.setXOnInter(true);
         ActivityController<AppLovinFullscreenActivity> ad = Robolectric.buildActivity(AppLovinFullscreenActivity.class).setup();
         idle(500);
@@ -78,13 +87,21 @@ public class StartExample {
         ShadowLog.clear();
     }
 
-    /** Prints the black band and the image of the overlay that initialize added last. */
-    private static void printOverlay(String title, Activity activity) {
+    /** The overlay that an initialize call added last over the decor view. */
+    private static ViewGroup lastOverlay(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        ViewGroup overlay = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+        return (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+    }
+
+    private static void printOverlay(String title, Activity activity) {
+        ViewGroup overlay = lastOverlay(activity);
         System.out.println(title + ":");
         System.out.println("  black band " + describe(overlay.getChildAt(0)));
         System.out.println("  image " + describe(overlay.getChildAt(1)));
+    }
+
+    private static void printX(String title, Activity activity) {
+        System.out.println(title + ": image " + describe(lastOverlay(activity).getChildAt(0)));
     }
 
     private static String describe(View view) {

@@ -22,8 +22,8 @@ public class AndroidXView {
     private static int buttonSizePx, buttonSizePy;
 
     /**
-     * Must run before showImage or hideImage, which do nothing while the views are null. Calling
-     * it twice stacks a second overlay.
+     * Must run before showImage, hideImage or the delayed resize, which do nothing while the views
+     * are null. Sets the starting 30 dp size. Calling it twice stacks a second overlay.
      */
     public static void initialize(final Activity activity) {
         AndroidXView.activity = activity;
@@ -58,11 +58,24 @@ public class AndroidXView {
         });
     }
 
+    /**
+     * After 500 ms, sizes the image to width by height pixels; showImage keeps that size.
+     */
     public static void createImageDelay(final int width, final int height) {
+        handler.postDelayed(() -> {
+            buttonSizePx = width;
+            buttonSizePy = height;
+            if (activity != null && imageView != null) {
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+                params.width = buttonSizePx;
+                params.height = buttonSizePy;
+                imageView.setLayoutParams(params);
+            }
+        }, 500);
     }
 
     /**
-     * Only moves the image; its size stays at the one set in initialize.
+     * Only moves the image; its size stays at the one set last, by initialize or createImageDelay.
      */
     public static void showImage(final int leftMargin, final int topMargin) {
         if (activity != null && imageView != null) {

@@ -96,4 +96,25 @@ public class OverlayImagesTest {
         AndroidLoseImage.destroy();
         assertNull(overlay.getParent());
     }
+
+    @Test
+    public void xImageShowsHidesAndResizesAfterDelay() {
+        AndroidXView.initialize(unity);
+        ImageView x = (ImageView) overlay().getChildAt(0);
+        assertEquals(R.drawable.btn_x, shadowOf(x.getDrawable()).getCreatedFromResId());
+        int size = (int) (30 * density);
+        assertPlaced(x, View.GONE, 0, 0, size, size);
+
+        AndroidXView.showImage(10, 20);
+        assertPlaced(x, View.VISIBLE, 10, 20, size, size);
+        AndroidXView.hideImage();
+        assertEquals(View.GONE, x.getVisibility());
+
+        AndroidXView.createImageDelay(80, 60);
+        Host.idle(499);
+        assertPlaced(x, View.GONE, 10, 20, size, size);
+        Host.idle(1);
+        AndroidXView.showImage(5, 6);
+        assertPlaced(x, View.VISIBLE, 5, 6, 80, 60);
+    }
 }
