@@ -28,8 +28,8 @@ public class MyApplication extends MultiDexApplication implements LifecycleObser
 
     private void addOverlayToAppLovinAd(Activity activity) {
         try {
-            // Inflate or reuse the overlay layout
-            if (overlayView == null) {
+            // Inflate the overlay layout for this activity, or reuse its own
+            if (overlayView == null || overlayView.getContext() != activity) {
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 overlayView = inflater.inflate(R.layout.x_overlay_layout, null);
             }
@@ -65,8 +65,8 @@ public class MyApplication extends MultiDexApplication implements LifecycleObser
         try {
 
             activity.runOnUiThread(() -> {
-                // Inflate or reuse the overlay layout
-                if (overlayView == null) {
+                // Inflate the overlay layout for this activity, or reuse its own
+                if (overlayView == null || overlayView.getContext() != activity) {
                     LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     overlayView = inflater.inflate(R.layout.x_overlay_layout, null);
                 }
@@ -204,7 +204,9 @@ public class MyApplication extends MultiDexApplication implements LifecycleObser
                 if (!activity.getClass().getName().equals(UNITY_ACTIVITY)) {
                     removeOverlay(activity);
                 }
-
+                if (overlayView != null && overlayView.getContext() == activity) {
+                    overlayView = null;
+                }
             }
 
             @Override
@@ -217,6 +219,10 @@ public class MyApplication extends MultiDexApplication implements LifecycleObser
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
+                // Put back the overlay that this activity's pause removed
+                if (overlayView != null && overlayView.getParent() == null && overlayView.getContext() == activity) {
+                    ((ViewGroup) activity.findViewById(android.R.id.content)).addView(overlayView);
+                }
             }
 
             @Override

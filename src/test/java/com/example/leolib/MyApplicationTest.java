@@ -61,7 +61,7 @@ public class MyApplicationTest {
     }
 
     @Test
-    public void appLovinAdGetsBottomRightCloseAfterDelayUntilPaused() {
+    public void appLovinAdGetsBottomRightCloseAfterDelayWhileResumed() {
         host.open(UnityPlayerActivity.class);
         AndroidXOnActivity.setXOnInter(true);
         AndroidXOnActivity.setXOnReward(true);
@@ -76,7 +76,9 @@ public class MyApplicationTest {
 
         ad.pause();
         assertEquals(Collections.emptyList(), shownCorners(ad.get()));
-        ad.stop().destroy();
+        ad.resume();
+        assertEquals(Arrays.asList(R.id.close_bottom_right), shownCorners(ad.get()));
+        ad.pause().stop().destroy();
     }
 
     @Test
