@@ -19,7 +19,7 @@ public class AndroidXView {
     private static FrameLayout overlayContainer;
     private static Activity activity;
     private static final Handler handler = new Handler(Looper.getMainLooper());
-    private static int buttonSizePx, buttonSizePy;
+    private static int buttonWidthPx, buttonHeightPx;
 
     /**
      * Must run before showImage, hideImage or the delayed resize, which do nothing while the views
@@ -30,8 +30,8 @@ public class AndroidXView {
         activity.runOnUiThread(() -> {
             DisplayMetrics metrics = AndroidXView.activity.getResources().getDisplayMetrics();
             // A 30 dp square in pixels; at density 3.0 this is 90 by 90.
-            buttonSizePx = (int) (30 * metrics.density);
-            buttonSizePy = (int) (30 * metrics.density);
+            buttonWidthPx = (int) (30 * metrics.density);
+            buttonHeightPx = (int) (30 * metrics.density);
 
             ViewGroup rootView = (ViewGroup) AndroidXView.activity.getWindow().getDecorView();
 
@@ -50,7 +50,7 @@ public class AndroidXView {
             ));
             imageView.setVisibility(View.GONE);
 
-            FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(buttonSizePx, buttonSizePy);
+            FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(buttonWidthPx, buttonHeightPx);
             imageParams.gravity = Gravity.TOP | Gravity.LEFT;
 
             overlayContainer.addView(imageView, imageParams);
@@ -63,12 +63,12 @@ public class AndroidXView {
      */
     public static void createImageDelay(final int width, final int height) {
         handler.postDelayed(() -> {
-            buttonSizePx = width;
-            buttonSizePy = height;
+            buttonWidthPx = width;
+            buttonHeightPx = height;
             if (activity != null && imageView != null) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-                params.width = buttonSizePx;
-                params.height = buttonSizePy;
+                params.width = buttonWidthPx;
+                params.height = buttonHeightPx;
                 imageView.setLayoutParams(params);
             }
         }, 500);
