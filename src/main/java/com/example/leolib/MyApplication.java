@@ -48,8 +48,8 @@ public class MyApplication extends MultiDexApplication implements LifecycleObser
             overlayView.setLayoutParams(params);
 
             // Add to current window's content view
-            ViewGroup decorView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            decorView.addView(overlayView);
+            ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            contentView.addView(overlayView);
 
             Log.d("MyApplication___", "Overlay added successfully");
 
@@ -115,8 +115,8 @@ public class MyApplication extends MultiDexApplication implements LifecycleObser
                 overlayView.setLayoutParams(params);
 
                 // Add to current window's content view
-                ViewGroup decorView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-                decorView.addView(overlayView);
+                ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                contentView.addView(overlayView);
 
                 Log.d("MyApplication___", "Overlay added successfully");
             });
