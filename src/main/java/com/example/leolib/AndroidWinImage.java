@@ -78,16 +78,16 @@ public class AndroidWinImage {
 
             FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(imgWidth, imgHeight);
             imageParams.gravity = Gravity.TOP | Gravity.LEFT;
-            FrameLayout.LayoutParams fullscreenLayoutParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams blackParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     imgHeight
             );
-            fullscreenLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+            blackParams.gravity = Gravity.TOP | Gravity.LEFT;
             layoutBlack = new FrameLayout(AndroidWinImage.activity);
             layoutBlack.setBackgroundColor(Color.BLACK);
 
             // The band is added first so that the image, added after it, draws on top.
-            overlayContainer.addView(layoutBlack, fullscreenLayoutParams);
+            overlayContainer.addView(layoutBlack, blackParams);
             overlayContainer.addView(imageViewWin, imageParams);
             layoutBlack.setVisibility(View.GONE);
             rootView.addView(overlayContainer);
