@@ -34,48 +34,48 @@ public class StartExample {
     public void start() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<UnityPlayerActivity> unity = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        System.out.println("J1 application: " + RuntimeEnvironment.getApplication().getClass().getName()
+        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName()
                 + ", current activity: " + MyApplication.getCurrentActivity().getClass().getName());
         printLog();
 
         AndroidWinImage.initialize(unity.get());
         AndroidWinImage.showImageWin(40, 80);
-        printOverlay("J3 win after showImageWin(40, 80)", unity.get());
+        printOverlay("win after showImageWin(40, 80)", unity.get());
         AndroidWinImage.showImageWin(10, 20, 320, 240);
         AndroidWinImage.showBlack(0, 0, 1080, 300);
-        printOverlay("J3 win after showImageWin(10, 20, 320, 240) and showBlack(0, 0, 1080, 300)", unity.get());
+        printOverlay("win after showImageWin(10, 20, 320, 240) and showBlack(0, 0, 1080, 300)", unity.get());
         AndroidWinImage.hideImageWin();
         AndroidWinImage.hideBlack();
-        printOverlay("J3 win after hideImageWin() and hideBlack()", unity.get());
+        printOverlay("win after hideImageWin() and hideBlack()", unity.get());
         AndroidWinImage.destroy();
 
         AndroidLoseImage.initialize(unity.get());
         AndroidLoseImage.showImageLose(50, 60, 300, 200);
-        printOverlay("J4 lose after showImageLose(50, 60, 300, 200)", unity.get());
+        printOverlay("lose after showImageLose(50, 60, 300, 200)", unity.get());
         AndroidLoseImage.destroy();
 
         AndroidXView.initialize(unity.get());
         AndroidXView.showImage(900, 30);
-        printX("J5 X after showImage(900, 30)", unity.get());
+        printX("X after showImage(900, 30)", unity.get());
         AndroidXView.createImageDelay(96, 96);
         idle(500);
-        printX("J5 X 500 ms after createImageDelay(96, 96)", unity.get());
+        printX("X 500 ms after createImageDelay(96, 96)", unity.get());
         AndroidXView.hideImage();
-        printX("J5 X after hideImage()", unity.get());
+        printX("X after hideImage()", unity.get());
 
         AndroidXOnActivity.setXOnInter(true);
         ActivityController<AppLovinFullscreenActivity> ad = Robolectric.buildActivity(AppLovinFullscreenActivity.class).setup();
         idle(500);
-        printCorners("J2 AppLovin ad, 500 ms after it opened", ad.get());
-        System.out.println("J2 inter flag after the overlay: " + AndroidXOnActivity.isXOnInter());
+        printCorners("AppLovin ad, 500 ms after it opened", ad.get());
+        System.out.println("inter flag after the overlay: " + AndroidXOnActivity.isXOnInter());
         ad.pause();
-        printCorners("J2 AppLovin ad after it paused", ad.get());
+        printCorners("AppLovin ad after it paused", ad.get());
         ad.stop().destroy();
 
         unity.pause().stop().destroy();
         idle(1000);
         printLog();
-        System.out.println("J1 current activity after Unity's is destroyed: " + MyApplication.getCurrentActivity());
+        System.out.println("current activity after Unity's is destroyed: " + MyApplication.getCurrentActivity());
     }
 
     private static void idle(long millis) {
